@@ -40,6 +40,7 @@ public class WizardDialog extends JDialog implements WizardHost {
     instructionsArea.setLineWrap(true);
     instructionsArea.setWrapStyleWord(true);
     instructionsArea.setOpaque(false);
+    instructionsArea.setFocusable(false);
     JPanel header = new JPanel(new BorderLayout());
     header.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
     header.add(titleLabel, BorderLayout.NORTH);

@@ -19,6 +19,9 @@ import java.awt.event.FocusEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.StringTokenizer;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -291,7 +294,13 @@ public class JavaCheckPage extends ZaurusBuilderPage
         {
           Runtime rt = null;
           rt = Runtime.getRuntime();
-          Process p = rt.exec(command);
+          // Split as a Windows command line is: spaces part the arguments except inside the
+          // quotes, which are dropped, so every platform gets the same arguments.
+          Vector args = new Vector();
+          Matcher m = Pattern.compile("(\"[^\"]*\"|[^\\s\"])+").matcher(command);
+          while (m.find())
+            args.add(m.group().replace("\"", ""));
+          Process p = rt.exec((String[])args.toArray(new String[args.size()]));
           p.waitFor();
         }
 

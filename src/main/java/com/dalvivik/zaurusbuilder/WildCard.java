@@ -94,9 +94,9 @@ public class WildCard implements Match {
         }
         else if (pattern.charAt(pIndex) == MORE) {
             // match anything
-            for (int i=tIndex; i < text.length(); i++) {
-                // Each remaining suffix is tried, but never an empty one, so a star needs a
-                // character left: "a*" fails on "a", "*b" matches "b".
+            for (int i=tIndex; i <= text.length(); i++) {
+                // Each remaining suffix is tried, the empty one too, so a star matches zero or
+                // more characters: "a*" matches "a", "*b" matches "b".
                 if (match(pattern.substring(pIndex + 1), text.substring(i))) {
                     return true;
                 }
