@@ -9,7 +9,6 @@ import java.io.OutputStreamWriter;
 import java.util.Enumeration;
 import java.util.Vector;
 
-
 /* This is a class that manages the data formatted in the zaurusbuilder.zpx file. */
 class ProjectEnv
 {
