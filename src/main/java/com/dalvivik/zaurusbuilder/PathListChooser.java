@@ -268,6 +268,7 @@ public class PathListChooser extends JComponent
     this.setLayout(mainLayout);
     centerPanel.setLayout(centerLayout);
     fileChooser.setMultiSelectionEnabled(true);
+    fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
     fileChooser.setBorder(BorderFactory.createLoweredBevelBorder());
     fileChooser.setMinimumSize(new Dimension(250, 200));
     fileChooser.setPreferredSize(new Dimension(385, 200));

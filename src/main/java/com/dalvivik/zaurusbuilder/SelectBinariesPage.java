@@ -184,7 +184,6 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
         }
       } else if (e.getSource() == blendJarsChk) {
         prjEnv.blendJars = new Boolean(true);
-        // The flag must be cleared before removeJarFromCP, which only acts while it is false.
         prjEnv.classpathAddJars = new Boolean(false);
         classpathAddJarsChk.setSelected(false);
         for (int i = 0; i < binaryList.size(); i++) {
@@ -196,12 +195,12 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
 
   /**
    * Only names ending in ".jar" (any case) are added, with ':' as separator. Example: "foo.jar" on
-   * "." gives ".:$INSTALLDIR/java/foo.jar". Any existing occurrence of the entry text counts as
-   * present.
+   * "." gives ".:$INSTALLDIR/java/foo.jar", or ".:$INSTALLDIR/java/<tab>/foo.jar" with a custom
+   * tab. Any existing occurrence of the entry text counts as present.
    */
   void addJarToCP(String name) {
     if (prjEnv.classpathAddJars && name.toLowerCase().endsWith(".jar")) {
-      String classpathEntry = "$INSTALLDIR/java/" + name;
+      String classpathEntry = "$INSTALLDIR/java/" + (prjEnv.customTab ? prjEnv.installTabName + '/' : "") + name;
       if (prjEnv.classPath.indexOf(classpathEntry) < 0) {
         prjEnv.classPath += ":" + classpathEntry;
       }
@@ -211,11 +210,12 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
   /**
    * The entry is matched together with its leading ':', so the separator is removed too. Only the
    * first match is deleted. Example: ".:$INSTALLDIR/java/foo.jar:$INSTALLDIR/java/bar.jar" minus
-   * foo gives ".:$INSTALLDIR/java/bar.jar".
+   * foo gives ".:$INSTALLDIR/java/bar.jar". With a custom tab the entry is
+   * ":$INSTALLDIR/java/<tab>/foo.jar".
    */
   void removeJarFromCP(String name) {
-    if (!prjEnv.classpathAddJars && name.toLowerCase().endsWith(".jar")) {
-      String classpathEntry = ":$INSTALLDIR/java/" + name;
+    if (name.toLowerCase().endsWith(".jar")) {
+      String classpathEntry = ":$INSTALLDIR/java/" + (prjEnv.customTab ? prjEnv.installTabName + '/' : "") + name;
       int idx = prjEnv.classPath.indexOf(classpathEntry);
       if (idx > 0) {
         StringBuffer sb = new StringBuffer(prjEnv.classPath);
@@ -234,6 +234,7 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
     mainPanel.setLayout(mainLayout);
     // Multi-selection lets getSelectedFiles return several files for addBtnAction.
     fileChooser.setMultiSelectionEnabled(true);
+    fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
     fileChooser.setBorder(BorderFactory.createLoweredBevelBorder());
     fileChooser.setMinimumSize(new Dimension(265, 200));
     fileChooser.setToolTipText("Select files and directories/packages to add to the binaries list");

@@ -80,6 +80,17 @@ public class RulesTest {
     env.installTabName = "Tools";
     p.wizard.addJarToClasspath("/p/classes/b.JAR");
     assertEquals("$INSTALLDIR/java/Demo.jar:$INSTALLDIR/java/a.jar:$INSTALLDIR/java/Tools/b.JAR", env.classPath);
+
+    // the page's rule names the custom tab's folder too, both ways
+    String before = env.classPath;
+    page.classpathAddJarsChk.setSelected(true);
+    assertEquals(before + ":$INSTALLDIR/java/Tools/lib.jar", env.classPath);
+    page.classpathAddJarsChk.setSelected(false);
+    assertEquals(before, env.classPath);
+    // a jar taken off the list, as the remove button does, leaves the class path too
+    page.classpathAddJarsChk.setSelected(true);
+    page.removeJarFromCP("lib.jar");
+    assertEquals(before, env.classPath);
   }
 
   @Test
