@@ -132,6 +132,12 @@ class ProjectEnv
     projectName = name;
     getUserPreferences();
   }
+
+  // class path entry of a packaged jar: in the custom tab's folder when there is one
+  String jarClasspathEntry(String jarName)
+  {
+    return "$INSTALLDIR/java/" + (customTab ? installTabName + '/' : "") + jarName;
+  }
   
   // load the values stored in the preferences file of the project directory
   public void getUserPreferences()

@@ -200,7 +200,7 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
    */
   void addJarToCP(String name) {
     if (prjEnv.classpathAddJars && name.toLowerCase().endsWith(".jar")) {
-      String classpathEntry = "$INSTALLDIR/java/" + (prjEnv.customTab ? prjEnv.installTabName + '/' : "") + name;
+      String classpathEntry = prjEnv.jarClasspathEntry(name);
       if (prjEnv.classPath.indexOf(classpathEntry) < 0) {
         prjEnv.classPath += ":" + classpathEntry;
       }
@@ -215,7 +215,7 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
    */
   void removeJarFromCP(String name) {
     if (name.toLowerCase().endsWith(".jar")) {
-      String classpathEntry = ":$INSTALLDIR/java/" + (prjEnv.customTab ? prjEnv.installTabName + '/' : "") + name;
+      String classpathEntry = ":" + prjEnv.jarClasspathEntry(name);
       int idx = prjEnv.classPath.indexOf(classpathEntry);
       if (idx > 0) {
         StringBuffer sb = new StringBuffer(prjEnv.classPath);

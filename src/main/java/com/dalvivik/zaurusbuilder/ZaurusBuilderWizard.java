@@ -1317,9 +1317,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
     if (file.toLowerCase().endsWith(".jar")) {
       // Entries use ':' as the separator and keep only the jar's file name. "/p/classes/lib/x.jar"
       // gives ":$INSTALLDIR/java/x.jar".
-      if (prjEnv.customTab)entry = ":$INSTALLDIR/java/" + prjEnv.installTabName +
-            '/' + new File(file).getName();
-      else entry = ":$INSTALLDIR/java/" + new File(file).getName();
+      entry = ":" + prjEnv.jarClasspathEntry(new File(file).getName());
       // Repeated jars are appended only once.
       if (prjEnv.classPath.indexOf(entry) < 0) {
         prjEnv.classPath += entry;
