@@ -354,8 +354,8 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
         Dimension prefsize = new Dimension(
           this.getPreferredSize().width-10,this.getPreferredSize().height-10);
         fileChooser.setPreferredSize(prefsize);
-        fileChooser.setDialogTitle("Select application icon file");
       }
+      fileChooser.setDialogTitle("Select application icon file");
 
       // Try to set the current directory based on the text field
       fileChooser.setSelectedFile(new File(appIconFld.getText()).getParentFile());
@@ -381,8 +381,8 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
         Dimension prefsize = new Dimension(
           this.getPreferredSize().width-10,this.getPreferredSize().height-10);
         fileChooser.setPreferredSize(prefsize);
-        fileChooser.setDialogTitle("Select custom install tab's icon file");
       }
+      fileChooser.setDialogTitle("Select custom install tab's icon file");
 
       // Try to set the current directory based on the text field
       fileChooser.setSelectedFile(new File(customTabIconFld.getText()).getParentFile());

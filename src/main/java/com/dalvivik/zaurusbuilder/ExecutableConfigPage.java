@@ -109,7 +109,7 @@ public class ExecutableConfigPage extends ZaurusBuilderPage
             boolean jarIt = prjEnv.createJar.booleanValue();
             jarCheckBox.setSelected(jarIt);
             jarNameFld.setEnabled(jarIt);
-            compressJarCheckBox.setEnabled(true);
+            compressJarCheckBox.setEnabled(jarIt);
             compressJarCheckBox.setSelected(prjEnv.compressJar.booleanValue());
 
             jarNameFld.setText(prjEnv.jarFileName);

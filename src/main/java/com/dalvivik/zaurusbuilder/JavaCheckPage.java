@@ -292,15 +292,15 @@ public class JavaCheckPage extends ZaurusBuilderPage
       {
         try
         {
-          Runtime rt = null;
-          rt = Runtime.getRuntime();
           // Split as a Windows command line is: spaces part the arguments except inside the
           // quotes, which are dropped, so every platform gets the same arguments.
           Vector args = new Vector();
           Matcher m = Pattern.compile("(\"[^\"]*\"|[^\\s\"])+").matcher(command);
           while (m.find())
             args.add(m.group().replace("\"", ""));
-          Process p = rt.exec((String[])args.toArray(new String[args.size()]));
+          // Its output is not read, so it is discarded rather than left to fill a pipe and block it.
+          Process p = new ProcessBuilder((String[])args.toArray(new String[args.size()]))
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
           p.waitFor();
         }
 
@@ -363,7 +363,7 @@ public class JavaCheckPage extends ZaurusBuilderPage
 
   String promptForFile(String title, String btnText)
   {
-    return promptForFile(title, "Ok", null);
+    return promptForFile(title, btnText, null);
   }
 
   /**
@@ -416,7 +416,7 @@ public class JavaCheckPage extends ZaurusBuilderPage
       if (file.isDirectory())
         pathString = file.getAbsolutePath();
       else if (file.isFile())
-        pathString = file.getParentFile().getAbsolutePath();
+        pathString = file.getAbsoluteFile().getParent();
       // Do the prompting here
       chosenStr = promptForFile("Select JavaCheck jar file", "Ok", pathString);
       if (chosenStr != null)
@@ -445,7 +445,7 @@ public class JavaCheckPage extends ZaurusBuilderPage
       if (file.isDirectory())
         pathString = file.getAbsolutePath();
       else if (file.isFile())
-        pathString = file.getParentFile().getAbsolutePath();
+        pathString = file.getAbsoluteFile().getParent();
       // Do the prompting here
       chosenStr = promptForFile("Select JavaCheck specification file", "Ok",
         pathString);

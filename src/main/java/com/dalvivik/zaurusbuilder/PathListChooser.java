@@ -188,7 +188,8 @@ public class PathListChooser extends JComponent
       dlg.pack();
     }
 
-    // show dialog
+    // show dialog; closing its window returns ERROR_OPTION
+    returnValue = ERROR_OPTION;
     dlg.show();
     selectionMode = FILES_AND_PATHS_ALLOWED;
     

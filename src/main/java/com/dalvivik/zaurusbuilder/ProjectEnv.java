@@ -156,11 +156,9 @@ class ProjectEnv
     XMLElement xml = new XMLElement();
                         
     // load the file content inside the XML parser
-    try
+    try (InputStreamReader fr = new FileReader(new File(projectDir, userPrefFileName)))
     {
-      InputStreamReader fr = new FileReader(new File(projectDir, userPrefFileName));
       xml.parseFromReader(fr);
-      fr.close();
     }
     catch (IOException e)
     {
@@ -351,7 +349,6 @@ class ProjectEnv
       return;
 
     XMLElement xml = new XMLElement(ZAURUSWIZ_OPTIONS);
-    OutputStreamWriter fw;
 
     xml.addChild(new XMLElement(IPK_NAME, pkgName));
     xml.addChild(new XMLElement(SCRIPT_NAME, execScriptName));
@@ -415,11 +412,9 @@ class ProjectEnv
     xml.addChild(binariesParent);
 
     // create file and write elements to it
-    try
+    try (OutputStreamWriter fw = new FileWriter(new File(projectDir, userPrefFileName)))
     {
-      fw = new FileWriter(new File(projectDir, userPrefFileName));
       xml.write(fw);
-      fw.close();
     }
     catch (IOException ex)
     {

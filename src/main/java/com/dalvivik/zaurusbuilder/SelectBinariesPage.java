@@ -217,7 +217,7 @@ public class SelectBinariesPage extends ZaurusBuilderPage {
     if (name.toLowerCase().endsWith(".jar")) {
       String classpathEntry = ":" + prjEnv.jarClasspathEntry(name);
       int idx = prjEnv.classPath.indexOf(classpathEntry);
-      if (idx > 0) {
+      if (idx >= 0) {
         StringBuffer sb = new StringBuffer(prjEnv.classPath);
         sb.delete(idx, idx + classpathEntry.length());
         prjEnv.classPath = sb.toString();

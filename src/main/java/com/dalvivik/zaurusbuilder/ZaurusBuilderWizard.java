@@ -459,6 +459,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
           BufferedInputStream bin = new BufferedInputStream(fis);
           ftpClient.put(bin, wizard.ipkName);
           bin.close();
+          ftpClient.quit();
         }
         catch (FTPException e) {
           wizard.ftpFailureMsg = "FTP IOException: " + e.getMessage();
@@ -1061,9 +1062,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
   }
 
   void addJarToJar(JarOutputStream jout, File jarFile) {
-    try {
-      FileInputStream fin = new FileInputStream(jarFile);
-      JarInputStream jin = new JarInputStream(new BufferedInputStream(fin));
+    try (JarInputStream jin = new JarInputStream(new BufferedInputStream(
+        new FileInputStream(jarFile)))) {
 
       JarEntry entry = jin.getNextJarEntry();
       ZipEntry newEntry;
@@ -1077,7 +1077,6 @@ public class ZaurusBuilderWizard extends BasicWizard {
         copyStreamToStream(jin, jout);
         entry = jin.getNextJarEntry();
       }
-      jin.close();
     }
     catch (FileNotFoundException fnfe) {
       warn("addJarToJar: " + fnfe.getMessage());
@@ -1292,9 +1291,9 @@ public class ZaurusBuilderWizard extends BasicWizard {
       }
 	    Vector binaryList = new Vector();
 	    // Only top-level entries of the output directory are listed. Subdirectories are taken
-	    // whole.
+	    // whole. An output directory not yet built gives an empty list.
 	    File fl[] = (new File(prjEnv.outputDir)).listFiles();
-	    for (int i = 0; i < fl.length; ++i) {
+	    for (int i = 0; fl != null && i < fl.length; ++i) {
 	      if (!onExcludeList(fl[i])) {
 	        binaryList.add(fl[i].getAbsolutePath());
 	      }
@@ -1408,7 +1407,9 @@ public class ZaurusBuilderWizard extends BasicWizard {
         try {
           jf = new JarFile(entryFile);
           // An unreadable jar is treated as not containing the class.
-          if ((JarEntry)jf.getEntry(path) != null)
+          boolean found = jf.getEntry(path) != null;
+          jf.close();
+          if (found)
           return true;
         } catch (IOException ioe) {}
       } else {

@@ -72,6 +72,16 @@ public class JavaCheckTest {
     }
   }
 
+  /** A JVM that prints its flags (some 90 KB) and exits is reported, not left blocked on a full pipe. */
+  @Test
+  public void javaCheckOutputCannotBlockIt() throws Exception {
+    ProjectEnv env = new TestProject(tmp.getRoot()).env();
+    env.vmOptions = "-XX:+UnlockDiagnosticVMOptions -XX:+PrintFlagsFinal -version";
+    page(env).execJavaCheck();
+    assertEquals(1, messages.size());
+    assertTrue(messages.get(0), messages.get(0).startsWith("JavaCheck terminated early."));
+  }
+
   @Test
   public void missingFilesVetoThePage() throws Exception {
     TestProject p = new TestProject(tmp.getRoot());

@@ -35,6 +35,14 @@ public class WizardPagesTest {
   }
 
   @Test
+  public void startsOnAProjectNotYetCompiled() throws Exception {
+    TestProject p = new TestProject(tmp.getRoot());
+    p.wizard.rmDir(p.classes);
+    p.wizard.invokeWizard(p.host);
+    assertEquals(0, p.env().binaryFiles.length);
+  }
+
+  @Test
   public void everyShownPageHasReadableHelp() throws Exception {
     TestProject p = new TestProject(tmp.getRoot());
     assertEquals(6, p.wizard.getPages().size());
