@@ -66,11 +66,11 @@ public class FTPConfigPage extends ZaurusBuilderPage {
       buttonGroup.add(noneChkBox);
       // ftpUpload must not be null here. Any value other than "auto" or "prompt" selects the "do
       // not upload" button.
-      if (super.prjEnv.ftpUpload.equals("auto")) {
+      if (prjEnv.ftpUpload.equals("auto")) {
         ButtonModel model = autoChkBox.getModel();
         buttonGroup.setSelected(model, true);
       }
-      else if (super.prjEnv.ftpUpload.equals("prompt")) {
+      else if (prjEnv.ftpUpload.equals("prompt")) {
         ButtonModel model = promptChkBox.getModel();
         buttonGroup.setSelected(model, true);
       }
@@ -80,11 +80,11 @@ public class FTPConfigPage extends ZaurusBuilderPage {
       }
      // The fields are filled before the listeners below are attached, so loading them never
      // triggers a write back to prjEnv.
-     ftpAddrFld.setText(super.prjEnv.ftpAddr);
-     ftpPortFld.setText(super.prjEnv.ftpPort);
-     passwdFld.setText(super.prjEnv.passWord);
-     loginNameFld.setText(super.prjEnv.loginName);
-     destDirFld.setText(super.prjEnv.ftpDestDir);
+     ftpAddrFld.setText(prjEnv.ftpAddr);
+     ftpPortFld.setText(prjEnv.ftpPort);
+     passwdFld.setText(prjEnv.passWord);
+     loginNameFld.setText(prjEnv.loginName);
+     destDirFld.setText(prjEnv.ftpDestDir);
 
       // add listeners for the text fields and the upload option buttons
       ActionListener al = new ActionListener() {
@@ -121,7 +121,7 @@ public class FTPConfigPage extends ZaurusBuilderPage {
       noneChkBox.addActionListener(fl);
       // Finish is enabled only once the project environment is initialized. Otherwise the host's
       // current setting is left alone.
-      if (super.prjEnv.initialized == true)
+      if (prjEnv.initialized == true)
         host.setFinishEnabled(true);
     }
   }
@@ -131,11 +131,11 @@ public class FTPConfigPage extends ZaurusBuilderPage {
    * Enter nor a permanent focus loss.
    */
   public void deactivated() {
-    super.prjEnv.loginName = loginNameFld.getText().trim();
-    super.prjEnv.passWord = passwdFld.getText().trim();
-    super.prjEnv.ftpAddr = ftpAddrFld.getText().trim();
-    super.prjEnv.ftpPort = ftpPortFld.getText().trim();
-    super.prjEnv.ftpDestDir = destDirFld.getText().trim();
+    prjEnv.loginName = loginNameFld.getText().trim();
+    prjEnv.passWord = passwdFld.getText().trim();
+    prjEnv.ftpAddr = ftpAddrFld.getText().trim();
+    prjEnv.ftpPort = ftpPortFld.getText().trim();
+    prjEnv.ftpDestDir = destDirFld.getText().trim();
   }
 
   /**
@@ -145,23 +145,23 @@ public class FTPConfigPage extends ZaurusBuilderPage {
    */
   void commonEventHandler(Object source) {
 
-    if (source == this.passwdFld && !super.prjEnv.passWord.equals(passwdFld.getText()))
-        super.prjEnv.passWord = passwdFld.getText().trim();
-    else if (source == this.ftpAddrFld && !super.prjEnv.ftpAddr.equals(ftpAddrFld.getText()))
-        super.prjEnv.ftpAddr = ftpAddrFld.getText().trim();
-    else if (source == this.ftpPortFld && !super.prjEnv.ftpPort.equals(ftpPortFld.getText()))
-        super.prjEnv.ftpPort = ftpPortFld.getText().trim();
-    else if (source == this.loginNameFld && !super.prjEnv.loginName.equals(loginNameFld.getText()))
-        super.prjEnv.loginName = loginNameFld.getText().trim();
-    else if (source == this.destDirFld && !super.prjEnv.ftpDestDir.equals(destDirFld.getText()))
-        super.prjEnv.ftpDestDir = destDirFld.getText().trim();
+    if (source == this.passwdFld && !prjEnv.passWord.equals(passwdFld.getText()))
+        prjEnv.passWord = passwdFld.getText().trim();
+    else if (source == this.ftpAddrFld && !prjEnv.ftpAddr.equals(ftpAddrFld.getText()))
+        prjEnv.ftpAddr = ftpAddrFld.getText().trim();
+    else if (source == this.ftpPortFld && !prjEnv.ftpPort.equals(ftpPortFld.getText()))
+        prjEnv.ftpPort = ftpPortFld.getText().trim();
+    else if (source == this.loginNameFld && !prjEnv.loginName.equals(loginNameFld.getText()))
+        prjEnv.loginName = loginNameFld.getText().trim();
+    else if (source == this.destDirFld && !prjEnv.ftpDestDir.equals(destDirFld.getText()))
+        prjEnv.ftpDestDir = destDirFld.getText().trim();
   }
 
   /**
    * The action command is "auto", "prompt" or "none", as set in jbInit, and is stored as is.
    */
   void buttonEventHandler (ActionEvent ev) {
-    super.prjEnv. ftpUpload = ev.getActionCommand();
+    prjEnv.ftpUpload = ev.getActionCommand();
   }
 
   public HelpTopic getHelpTopic() {

@@ -52,7 +52,7 @@ public class InitialPage extends ZaurusBuilderPage {
     if (firstActivation == true) {
       firstActivation = false;
       // initialFunction must not be null. Any value other than "build" selects the launch button.
-      if (super.prjEnv.initialFunction.equals("build")) {
+      if (prjEnv.initialFunction.equals("build")) {
         ButtonModel model = buildBtn.getModel();
         buttonGroup.setSelected(model, true);
       }
@@ -75,7 +75,7 @@ public class InitialPage extends ZaurusBuilderPage {
 
   void buttonEventHandler (ActionEvent ev) {
 
-    super.prjEnv.initialFunction = ev.getActionCommand();
+    prjEnv.initialFunction = ev.getActionCommand();
   }
 
   public void setThePageTitle() {

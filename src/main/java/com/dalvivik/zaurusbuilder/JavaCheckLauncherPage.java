@@ -190,24 +190,20 @@ public class JavaCheckLauncherPage extends ZaurusBuilderPage
 
             ActionListener alis  = new ActionListener()
             {
-                private final JavaCheckLauncherPage page = JavaCheckLauncherPage.this;
-
-                public void actionPerformed(ActionEvent photon)
+                public void actionPerformed(ActionEvent ae)
                 {
-                    page.fieldEventHandler(photon.getSource());
+                    fieldEventHandler(ae.getSource());
                 }
             };
 
             FocusAdapter fa = new FocusAdapter()
             {
-                private final JavaCheckLauncherPage page = JavaCheckLauncherPage.this;
-
                 public void focusLost(FocusEvent e)
                 {
                     // Temporary focus loss, such as switching to another window, does not save the
                     // field. Only a permanent move away does.
                     if (!e.isTemporary())
-                        page.fieldEventHandler(e.getSource());
+                        fieldEventHandler(e.getSource());
                 }
             };
 

@@ -134,7 +134,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
       return new ZaurusBuilderWizard();
     }
 
-    public void update(Object p0) {
+    public void update(Object source) {
     }
   };
 
@@ -207,7 +207,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
     if (page == initialPage) { // Initial page has unique checking
       // The count is read once before removing. Removing from the highest index down to 1 keeps
       // the indices still to be visited valid and always leaves the initial page at index 0.
-      int total = super.wizardHost.getTotalSteps();
+      int total = wizardHost.getTotalSteps();
       // Any value other than "build" leads to the Java check page alone.
       if (prjEnv.initialFunction.equals("build")) {
         // Remove all pages beyond initial page
@@ -440,34 +440,32 @@ public class ZaurusBuilderWizard extends BasicWizard {
     ftpResult = true;
     // The transfer runs on its own thread so the wizard's wait can be bounded by join.
     Thread ftpThread = new Thread() {
-      private final ZaurusBuilderWizard wizard = ZaurusBuilderWizard.this;
       public void run() {
         try {
           // Establish connection to ftp server based on parameters specified
-          FTPClient ftpClient = new FTPClient(wizard.prjEnv.ftpAddr,
-                                              Integer.parseInt(wizard.
-              prjEnv.ftpPort));
+          FTPClient ftpClient = new FTPClient(prjEnv.ftpAddr,
+                                              Integer.parseInt(prjEnv.ftpPort));
           // Log in to server
-          ftpClient.login(wizard.prjEnv.loginName, wizard.prjEnv.passWord);
+          ftpClient.login(prjEnv.loginName, prjEnv.passWord);
           // Binary mode is used so the gzip-compressed ipk is sent byte for byte.
           ftpClient.setType(FTPTransferType.BINARY);
-          if (wizard.prjEnv.ftpDestDir.length() > 0)
-            ftpClient.chdir(wizard.prjEnv.ftpDestDir);
+          if (prjEnv.ftpDestDir.length() > 0)
+            ftpClient.chdir(prjEnv.ftpDestDir);
           // This path must match where createIpkBundle wrote the package: buildDir/ipkName.
-          FileInputStream fis = new FileInputStream(wizard.prjEnv.buildDir +
-              wizard.prjEnv.fileSeparator + wizard.ipkName);
+          FileInputStream fis = new FileInputStream(prjEnv.buildDir +
+              prjEnv.fileSeparator + ipkName);
           BufferedInputStream bin = new BufferedInputStream(fis);
-          ftpClient.put(bin, wizard.ipkName);
+          ftpClient.put(bin, ipkName);
           bin.close();
           ftpClient.quit();
         }
         catch (FTPException e) {
-          wizard.ftpFailureMsg = "FTP IOException: " + e.getMessage();
-          wizard.ftpResult = false;
+          ftpFailureMsg = "FTP IOException: " + e.getMessage();
+          ftpResult = false;
         }
         catch (IOException e) {
-          wizard.ftpFailureMsg = "FTP IOException: " + e.getMessage();
-          wizard.ftpResult = false;
+          ftpFailureMsg = "FTP IOException: " + e.getMessage();
+          ftpResult = false;
         }
       } // end run
     }; // end anonymous Thread class definition
