@@ -47,7 +47,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
    * Choosing this index in installTabComboBox is what switches the page into custom tab mode. It
    * must match the position of the custom entry in ZaurusBuilderWizard.installTabs.
    */
-  int customTabIndex = 4;
+  int customTabIndex = ZaurusBuilderWizard.customTabIndex;
   JList fileList;
   JFileChooser fileChooser = null;
   Vector vec = new Vector();
@@ -279,7 +279,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
   void checkBoxHandler(ItemEvent itemEvent) {
     // Can only be the smart mod checkbox
     if (itemEvent.getSource() == smartModCheckBox) {
-      boolean flg = itemEvent.getStateChange() == itemEvent.SELECTED;
+      boolean flg = itemEvent.getStateChange() == ItemEvent.SELECTED;
       prjEnv.smartMod = new Boolean(flg);
     }
   }
@@ -363,7 +363,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
       // Show the chooser
       int result = fileChooser.showOpenDialog(this.getWizardHost().getDialogParent());
       // A cancelled or failed dialog leaves the field and the model unchanged.
-      if (result != fileChooser.APPROVE_OPTION) {
+      if (result != JFileChooser.APPROVE_OPTION) {
         return;
       }
 
@@ -389,7 +389,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
 
       // Show the chooser
       int result = fileChooser.showOpenDialog(this.getWizardHost().getDialogParent());
-      if (result != fileChooser.APPROVE_OPTION) {
+      if (result != JFileChooser.APPROVE_OPTION) {
         return;
       }
 
@@ -570,7 +570,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
     smartModCheckBox.setText("Enable smart mods");
     appIconFld.setToolTipText("Application icon file location");
     jLabel1.setText("Application Icon:");
-    appIconBtn.setFont(new java.awt.Font("Dialog", 1, 12));
+    appIconBtn.setFont(new Font("Dialog", Font.BOLD, 12));
     appIconBtn.setToolTipText("Browse for application icon (PNG) file");
     appIconBtn.setMargin(new Insets(0, 0, 0, 0));
     appIconBtn.setText("...");
@@ -587,7 +587,7 @@ public class ControlAndDesktopPage extends ZaurusBuilderPage {
     customTabBtn.setEnabled(false);
     customTabIconFld.setToolTipText("Custom tab icon location");
     customTabIconFld.setText("CustomTabIcon.png");
-    customTabBtn.setFont(new java.awt.Font("Dialog", 1, 12));
+    customTabBtn.setFont(new Font("Dialog", Font.BOLD, 12));
     customTabBtn.setToolTipText("Browse for custom tab icon");
     customTabBtn.setMargin(new Insets(0, 0, 0, 0));
     customTabBtn.setText("...");

@@ -285,14 +285,14 @@ public class ExecutableConfigPage extends ZaurusBuilderPage
         {
             // Unchecking the jar option also disables the jar name field and the compression
             // option.
-            boolean createJar = i.getStateChange() == i.SELECTED;
+            boolean createJar = i.getStateChange() == ItemEvent.SELECTED;
             jarNameFld.setEnabled(createJar);
             compressJarCheckBox.setEnabled(createJar);
             prjEnv.createJar = new Boolean(createJar);
         }
         else if(i.getSource() == compressJarCheckBox)
         {
-            boolean compressJar = i.getStateChange() == i.SELECTED;
+            boolean compressJar = i.getStateChange() == ItemEvent.SELECTED;
             prjEnv.compressJar = new Boolean(compressJar);
         }
     }

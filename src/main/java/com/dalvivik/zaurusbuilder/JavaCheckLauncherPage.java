@@ -313,11 +313,11 @@ public class JavaCheckLauncherPage extends ZaurusBuilderPage
                     "JavaCheck paths List", projectEnv.javaCheckPaths);
         
             plc.setList(projectEnv.javaCheckPaths);
-            // Only a result of 0 replaces the shown list and projectEnv.javaCheckPaths. Any other
+            // Only APPROVE_OPTION replaces the shown list and projectEnv.javaCheckPaths. Any other
             // result leaves both unchanged.
             if(plc.showDialog(getWizardHost().getDialogParent(), 
                 "Select JavaCheck class paths", 
-                1) == 0)
+                PathListChooser.ONLY_PATHS_ALLOWED) == PathListChooser.APPROVE_OPTION)
             {
                 String[] paths = plc.getList();
                 javaCheckPathsLst.removeAllItems();

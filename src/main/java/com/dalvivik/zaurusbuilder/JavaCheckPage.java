@@ -482,7 +482,8 @@ public class JavaCheckPage extends ZaurusBuilderPage
       // On approval the combo box and ProjectEnv are both replaced with the chooser's list. Cancel
       // leaves both unchanged.
       if (plc.showDialog(this.getWizardHost().getDialogParent(),
-        "Select JavaCheck class paths", 1) == JFileChooser.APPROVE_OPTION)
+        "Select JavaCheck class paths", PathListChooser.ONLY_PATHS_ALLOWED) ==
+        PathListChooser.APPROVE_OPTION)
       {
         pl = plc.getList();
         javaCheckPathsLst.removeAllItems();

@@ -67,7 +67,7 @@ public class UnixTextFileWriter {
   public String putLine(String line) {
     if (file != null) {
       try {
-        file.write(line + (char) 10);
+        file.write(line + '\n');
       } catch (IOException ioe) {
         line = null;
         close();
