@@ -238,8 +238,7 @@ public class JavaCheckPage extends ZaurusBuilderPage
 
   public HelpTopic getHelpTopic()
   {
-    final Class jch = this.getClass();
-    return new ZipHelpTopic(null, jch.getResource("JavaCheckHelp.htm")
+    return new ZipHelpTopic(null, getClass().getResource("JavaCheckHelp.htm")
       .toString());
   }
 

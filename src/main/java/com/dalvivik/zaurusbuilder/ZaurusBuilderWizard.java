@@ -38,7 +38,6 @@ import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.GZIPOutputStream;
-import java.util.zip.ZipEntry;
 
 import javax.swing.JOptionPane;
 
@@ -61,7 +60,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
   ZaurusBuilderPage initialPage;
   ZaurusBuilderPage controlAndDesktopPage;
   ZaurusBuilderPage selectBinariesPage;
-  ZaurusBuilderPage SelectPngPage;
+  ZaurusBuilderPage selectPngPage;
   ZaurusBuilderPage executableConfigPage;
   ZaurusBuilderPage ftpConfigPage;
   ZaurusBuilderPage javaCheckPage;
@@ -155,9 +154,9 @@ public class ZaurusBuilderWizard extends BasicWizard {
     // Ensure there is an active JBuilder project
     if (project == null || !(project instanceof JBProject)) {
       // No active project so issue warning and do nothing
-      javax.swing.JOptionPane.showMessageDialog(null,
+      JOptionPane.showMessageDialog(null,
           "No active project found", "ZaurusBuilder warning",
-          javax.swing.JOptionPane.ERROR_MESSAGE);
+          JOptionPane.ERROR_MESSAGE);
       wizardCompleted();
       return null;
     }
@@ -165,13 +164,12 @@ public class ZaurusBuilderWizard extends BasicWizard {
     // Only a trailing ".jpx" is stripped. "Demo.jpx" gives "Demo".
     if (prjEnv.projectName.endsWith(".jpx")) {
       int i = prjEnv.projectName.lastIndexOf(".jpx");
-      prjEnv.projectName = new String(prjEnv.projectName.substring(0, i));
+      prjEnv.projectName = prjEnv.projectName.substring(0, i);
     }
     prjEnv.projectDir = getProjectDirectory((JBProject)project);
     prjEnv.outputDir = getOutputDirectory((JBProject)project);
     // Append default "zaurusbld" (sub) directory to project directory
-    prjEnv.buildDir = new String(prjEnv.projectDir + prjEnv.fileSeparator +
-                                 "zaurusbld");
+    prjEnv.buildDir = prjEnv.projectDir + prjEnv.fileSeparator + "zaurusbld";
     // This must follow the name and directory assignments because initEnv derives its defaults
     // from them.
     initEnv(wizardHost);
@@ -400,7 +398,6 @@ public class ZaurusBuilderWizard extends BasicWizard {
    *
    */
   boolean validateTabName() {
-    boolean result = true;
     char c;
     String s = prjEnv.installTabName;
     // Test for invalid characters
@@ -426,7 +423,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
       warn(
           "Zaurus installer will not install package properly to SD or CF cards\nif all uppercase letters are specified in tab name. Try mix of upper and\nlower case letters for custom tab name");
     }
-    return result;
+    return true;
   }
 
   /**
@@ -529,14 +526,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
     String iconFileName = prjEnv.appName; // Get icon name without extension
     String desktopFileName = prjEnv.appName + ".desktop";
     createDesktopFile(desktopFileName, iconFileName);
-    String customTabIconFileName;
     String customTabDirEntryName;
     if (prjEnv.customTab) {
-      File tempFile = new File(prjEnv.customTabIconFile);
-      customTabIconFileName = tempFile.getName(); // Get tab icon file name
-      // Get tab icon file name without extension
-      customTabIconFileName = customTabIconFileName.
-          substring(0, customTabIconFileName.lastIndexOf(".png"));
       // The tab entry's icon name must match the "<tab>TabIcon.png" name the install scripts copy
       // into pics. For tab "Tools" this is "ToolsTabIcon".
       customTabDirEntryName = prjEnv.installTabName + "TabIcon";
@@ -831,7 +822,6 @@ public class ZaurusBuilderWizard extends BasicWizard {
     FileInputStream in = null;
     byte[] buf = new byte[1024];
     int bytesRead = 0;
-    int bytesWrote = 0;
     // Entries are written in name order. For the ipk this puts control.tar.gz ahead of
     // data.tar.gz.
     if (tars.length > 1)
@@ -843,10 +833,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
           tars[i].setName(prefix + tars[i].getFile().getName());
           tars[i].setNames("root", "root");
           tarOS.putNextEntry(tars[i]);
-          bytesWrote = 0;
           while ( (bytesRead = in.read(buf)) != -1) {
             tarOS.write(buf, 0, bytesRead);
-            bytesWrote += bytesRead;
           }
           tarOS.closeEntry();
           in.close();
@@ -885,10 +873,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
    * messages need to be displayed to the user.
    */
   void warn(String message) {
-    javax.swing.JOptionPane.showMessageDialog(null,
-                                              message, "warning",
-                                              javax.swing.JOptionPane.
-                                              ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(null, message, "warning",
+                                  JOptionPane.ERROR_MESSAGE);
   }
 
   /**
@@ -897,10 +883,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
    * back to the user.
    */
   void info(String message) {
-    javax.swing.JOptionPane.showMessageDialog(null,
-                                              message, "Info",
-                                              javax.swing.JOptionPane.
-                                              INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(null, message, "Info",
+                                  JOptionPane.INFORMATION_MESSAGE);
   }
 
   /**
@@ -909,7 +893,6 @@ public class ZaurusBuilderWizard extends BasicWizard {
    * return false.
    */
   protected boolean createBuildDirStructure() {
-    boolean result = true;
     // This starts non-null so the SecurityException message always has a path to show.
     File currentDir = new File("");
     try {
@@ -949,7 +932,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
           "]");
       return false;
     }
-    return result;
+    return true;
   }
 
   /**
@@ -981,13 +964,13 @@ public class ZaurusBuilderWizard extends BasicWizard {
    */
   void copyDataFiles() {
     // Copy app's png icon to pics path
-    copyFile(new java.io.File(prjEnv.appIconFile),
-             new java.io.File(picsDir, prjEnv.appName + ".png"));
+    copyFile(new File(prjEnv.appIconFile),
+             new File(picsDir, prjEnv.appName + ".png"));
 
     // Copy tab icon file app/tab combined name
     if (prjEnv.customTab) {
-      copyFile(new java.io.File(prjEnv.customTabIconFile),
-               new java.io.File(tmpDir, prjEnv.appName + prjEnv.installTabName +
+      copyFile(new File(prjEnv.customTabIconFile),
+               new File(tmpDir, prjEnv.appName + prjEnv.installTabName +
                                 "TabIcon.png"));
     }
 
@@ -1004,10 +987,10 @@ public class ZaurusBuilderWizard extends BasicWizard {
         sb.delete(0, prjEnv.outputDir.length());
         String relativePath = sb.toString();
         File target = new File(javaDir, relativePath);
-        copyFiles(new java.io.File(prjEnv.binaryFiles[i]), target);
+        copyFiles(new File(prjEnv.binaryFiles[i]), target);
       }
       else { // External file, therefore copy to top java directory
-        copyFiles(new java.io.File(prjEnv.binaryFiles[i]), javaDir);
+        copyFiles(new File(prjEnv.binaryFiles[i]), javaDir);
       }
 
       // Create Jar data files.
@@ -1064,14 +1047,12 @@ public class ZaurusBuilderWizard extends BasicWizard {
         new FileInputStream(jarFile)))) {
 
       JarEntry entry = jin.getNextJarEntry();
-      ZipEntry newEntry;
       // Copy entries until the end or until a manifest entry is met
       while (entry != null && entry.getName().indexOf("META-INF/MANIFEST.MF") < 0) {
-        newEntry = entry;
         // putNextEntry throws a ZipException, which is an IOException, when the name already
         // exists in the output jar. That ends the copy of the rest of this jar and shows a
         // warning.
-        jout.putNextEntry(newEntry);
+        jout.putNextEntry(entry);
         copyStreamToStream(jin, jout);
         entry = jin.getNextJarEntry();
       }
@@ -1214,11 +1195,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
   }
 
   static void showNagMsg() {
-    javax.swing.JOptionPane.showMessageDialog(null,
-                                              trialMsg,
-                                              productName,
-                                              javax.swing.JOptionPane.
-                                              INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(null, trialMsg, productName,
+                                  JOptionPane.INFORMATION_MESSAGE);
   }
 
   /**
@@ -1243,10 +1221,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
     prjEnv.appIconFile = prjEnv.outputDir + prjEnv.fileSeparator +
         prjEnv.appName + ".png";
     prjEnv.jarFileName = prjEnv.appName;
-    File temp = new File("c:/JBuilder/lib/JavaCheck.jar");
-    prjEnv.javaCheckJar = temp.getPath();
-    temp = new File("/JBuilder/specs/pJava_1.1.0.spc");
-    prjEnv.platformSpec = temp.getPath();
+    prjEnv.javaCheckJar = new File("c:/JBuilder/lib/JavaCheck.jar").getPath();
+    prjEnv.platformSpec = new File("/JBuilder/specs/pJava_1.1.0.spc").getPath();
     prjEnv.classpathAddJars = new Boolean(false);
     prjEnv.blendJars = new Boolean(true);
     prjEnv.createJar = new Boolean(true);
@@ -1259,9 +1235,8 @@ public class ZaurusBuilderWizard extends BasicWizard {
     prjEnv.classPath = "$INSTALLDIR/java/" + prjEnv.appName + ".jar";
     prjEnv.mainClass = "com.example." + prjEnv.appName + ".Main";
     prjEnv.xtraOptions = "";
-    String exclude[] = {"*.java", "*.form", "*.nbattrs", "*.zpx", "*.jpx",
-                        "*~", "zaurusbld", "test"};
-    prjEnv.exclude = exclude;
+    prjEnv.exclude = new String[] {"*.java", "*.form", "*.nbattrs", "*.zpx",
+                                   "*.jpx", "*~", "zaurusbld", "test"};
     prjEnv.smartMod = new Boolean(true);
     prjEnv.customTab = new Boolean(false);
     prjEnv.installTabName = installTabs[0];
@@ -1328,7 +1303,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
    */
   protected String getProjectDirectory(JBProject prj) {
     String result = "";
-    Url projectPath = ((Project)prj).getProjectPath();
+    Url projectPath = prj.getProjectPath();
     if (projectPath != null) {
       result = projectPath.getFileObject().getAbsolutePath();
     }
@@ -1346,7 +1321,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
 
   protected String getProjectName(JBProject prj) {
     String result = "";
-    Url prjUrl = ((Project)prj).getUrl();
+    Url prjUrl = prj.getUrl();
     if (prjUrl != null) {
       result = prjUrl.getName();
     }
@@ -1385,7 +1360,6 @@ public class ZaurusBuilderWizard extends BasicWizard {
 
   // Returns true if the specified binaries contain the main class
   boolean findMainClass() {
-		boolean result = false;
     // Convert "com.example.Main" to "com/example/Main.class"
     String path = prjEnv.mainClass.replace('.', '/') + ".class";
     JarFile jf;
@@ -1419,7 +1393,7 @@ public class ZaurusBuilderWizard extends BasicWizard {
         }
       }
     }
-		return result;
+		return false;
   }
 
   boolean isJarFileType(File file) {
